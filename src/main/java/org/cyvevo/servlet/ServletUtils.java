@@ -1,0 +1,36 @@
+package org.cyvevo.servlet;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.OutputStream;
+
+import javax.servlet.http.HttpServletResponse;
+
+public class ServletUtils {
+
+	// Streams the named page from the application's WEB-INF directory
+	static public void SendFile(String file,HttpServletResponse p_response){
+		try{
+			OutputStream outStream = p_response.getOutputStream();
+			File baseDir = new File(
+				"C:\\jakarta-tomcat-3.3.1\\jakarta-tomcat-3.3.1\\webapps\\geometry\\"+
+				"/WEB-INF/");
+			File page = new File(
+				"C:\\jakarta-tomcat-3.3.1\\jakarta-tomcat-3.3.1\\webapps\\geometry\\"+
+				"/WEB-INF/"+file+".htm");
+			if(!page.getCanonicalPath().startsWith(baseDir.getCanonicalPath() + File.separator)){
+				return;
+			}
+			FileInputStream fin = new FileInputStream(page);
+			
+			byte[] buf = new byte[4096];
+			for(int n;(n=fin.read(buf))!=-1;){
+				outStream.write(buf,0,n);
+			}
+		}
+		catch(Exception e){
+			e.printStackTrace();
+		}
+	}
+	
+}
