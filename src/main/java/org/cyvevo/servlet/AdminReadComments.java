@@ -104,7 +104,7 @@ public class AdminReadComments extends HttpServlet
 			try
 			{//grab the results !
 				PreparedStatement ps = conn.prepareStatement(sql);
-				ResultSet rs = ps.executeQuery(sql);
+				ResultSet rs = ps.executeQuery();
 	
 				int currentRow=0;
 				while (rs.next())

@@ -18,7 +18,7 @@ public class Content extends HttpServlet
 		throws java.io.IOException, ServletException
 	{
 		
-		ServletUtils.SendFile("content.htm",response);
+		ServletUtils.SendFile("content",response,getServletContext().getRealPath(""));
 		
 	}
 	

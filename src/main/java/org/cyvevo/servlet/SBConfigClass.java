@@ -20,7 +20,8 @@ public class SBConfigClass {
 			return;
 		}
 		else{
-			String driveUsed = runningOn;
+			// a Windows drive letter such as C:, else nothing
+			String driveUsed = runningOn.matches("[A-Za-z]:") ? runningOn : "";
 			
 			GeometryProperties props = new GeometryProperties(driveUsed+configurationLoc);
 			PropertyConfigurator.configureAndWatch(GeometryProperties.getLoggingLoc());

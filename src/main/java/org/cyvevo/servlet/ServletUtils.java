@@ -9,14 +9,14 @@ import javax.servlet.http.HttpServletResponse;
 public class ServletUtils {
 
 	// Streams the named page from the application's WEB-INF directory
-	static public void SendFile(String file,HttpServletResponse p_response){
+	static public void SendFile(String file,HttpServletResponse p_response,String appPath){
 		try{
 			OutputStream outStream = p_response.getOutputStream();
 			File baseDir = new File(
-				"C:\\jakarta-tomcat-3.3.1\\jakarta-tomcat-3.3.1\\webapps\\geometry\\"+
+				appPath+
 				"/WEB-INF/");
 			File page = new File(
-				"C:\\jakarta-tomcat-3.3.1\\jakarta-tomcat-3.3.1\\webapps\\geometry\\"+
+				appPath+
 				"/WEB-INF/"+file+".htm");
 			if(!page.getCanonicalPath().startsWith(baseDir.getCanonicalPath() + File.separator)){
 				return;

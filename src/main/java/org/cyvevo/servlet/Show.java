@@ -25,8 +25,8 @@ public class Show extends HttpServlet {
 	    toDisplay.append("<frame src=\"/geometry/TestDirect?file="+name+" \" name=\"content\" noresize> ");
 		
 		OutputStream outStream = res.getOutputStream();
-		File baseDir = new File("C:\\soapstuff\\tomcat\\webapps\\geometry");
-		File page = new File("C:\\soapstuff\\tomcat\\webapps\\geometry"+name+".htm");
+		File baseDir = new File(getServletContext().getRealPath(""));
+		File page = new File(getServletContext().getRealPath("")+"/"+name+".htm");
 		if(!page.getCanonicalPath().startsWith(baseDir.getCanonicalPath() + File.separator)){
 			res.sendError(HttpServletResponse.SC_NOT_FOUND);
 			return;

@@ -19,8 +19,8 @@ public class TestDirect extends HttpServlet {
     String appPath = "";
 
     public void init(ServletConfig cfg) throws ServletException {
-        // The application directory is a fixed absolute path rather than a value read from cfg.
-        appPath = "C:\\jakarta-tomcat-3.3.1\\jakarta-tomcat-3.3.1\\webapps\\geometry";
+        // The application directory is read from cfg.
+        appPath = cfg.getServletContext().getRealPath("");
     }
 
     public void doGet(HttpServletRequest req, HttpServletResponse res)

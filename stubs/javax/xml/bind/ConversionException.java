@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the early-access XML binding runtime that QUESTION, SHAPE, POINT and EDGE were
+ * generated for (not served by any registry); only the members those classes call.
+ */
+package javax.xml.bind;
+
+public class ConversionException extends UnmarshalException
+{
+    public ConversionException(String name, Exception cause) {
+        super("cannot convert " + name, cause);
+    }
+}

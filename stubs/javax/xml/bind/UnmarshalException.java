@@ -1,0 +1,16 @@
+/*
+ * Stand-in for the early-access XML binding runtime that QUESTION, SHAPE, POINT and EDGE were
+ * generated for (not served by any registry); only the members those classes call.
+ */
+package javax.xml.bind;
+
+public class UnmarshalException extends Exception
+{
+    public UnmarshalException(String message) {
+        super(message);
+    }
+
+    public UnmarshalException(String message, Throwable cause) {
+        super(message, cause);
+    }
+}
