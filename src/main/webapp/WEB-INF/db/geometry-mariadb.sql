@@ -1,0 +1,40 @@
+-- The geometry site's tables and seed rows for a MariaDB server (DBIMPL=MYSQL).
+-- Load with: mariadb -u root < src/main/webapp/WEB-INF/db/geometry-mariadb.sql
+-- It drops and creates the database geometry again.
+DROP DATABASE IF EXISTS geometry;
+CREATE DATABASE geometry;
+USE geometry;
+CREATE TABLE user (USERNAME VARCHAR(50), SCHOOL VARCHAR(50), EMAIL VARCHAR(50), ID INTEGER);
+CREATE TABLE user_tracking (USER_ID INTEGER, SECTION_ID INTEGER, SUBSECTION_ID INTEGER, CORRECT INTEGER, COMPLETE INTEGER, ATTEMPT_NUM INTEGER);
+CREATE TABLE drawing_applet_tracking (USER_ID INTEGER, QUESTION_ID INTEGER, ATTEMPTS INTEGER, COMPLETED INTEGER);
+CREATE TABLE user_comment (USER_ID INTEGER, QUESTION1 VARCHAR(50), QUESTION2 VARCHAR(50), QUESTION3 VARCHAR(50), QUESTION4 VARCHAR(50), QUESTION5 VARCHAR(50), QUESTION6 VARCHAR(50), COMMENTS VARCHAR(255));
+CREATE TABLE header (SECTION_ID INTEGER, SECTION_DESC VARCHAR(100));
+CREATE TABLE question_master (QUESTION_ID INTEGER, SECTION_ID INTEGER, SUBSECTION_ID INTEGER, QUESTION VARCHAR(255), ANSWER VARCHAR(50), ANIMATED_ANSWER_LOC VARCHAR(100));
+INSERT INTO user VALUES('Administrator','Admin','@',-1);
+INSERT INTO user VALUES('Guest','Guest','@',1);
+INSERT INTO header VALUES(1,'Orthographic Projection');
+INSERT INTO question_master VALUES(1,1,1,'How many principal planes of projection are there?','2','/geometry/orthographic-projection/solutions/1.html');
+INSERT INTO question_master VALUES(2,1,1,'What is the view on the vertical plane called: elevation or plan?','elevation','/geometry/orthographic-projection/solutions/2.html');
+INSERT INTO question_master VALUES(3,1,1,'What is the view on the horizontal plane called: elevation or plan?','plan','/geometry/orthographic-projection/solutions/3.html');
+INSERT INTO question_master VALUES(4,1,1,'The line where the two principal planes meet is the X-Y line or the ground line?','X-Y line','/geometry/orthographic-projection/solutions/4.html');
+INSERT INTO question_master VALUES(5,1,1,'Are the projectors drawn parallel to each other or at an angle?','parallel','/geometry/orthographic-projection/solutions/5.html');
+INSERT INTO question_master VALUES(6,1,2,'In first angle projection, is the plan drawn above or below the elevation?','below','/geometry/orthographic-projection/solutions/6.html');
+INSERT INTO question_master VALUES(7,1,2,'In third angle projection, is the plan drawn above or below the elevation?','above','/geometry/orthographic-projection/solutions/7.html');
+INSERT INTO question_master VALUES(8,1,2,'In first angle projection, does the object lie between the viewer and the plane (yes or no)?','yes','/geometry/orthographic-projection/solutions/8.html');
+INSERT INTO question_master VALUES(9,1,2,'In third angle projection, does the plane lie between the viewer and the object (yes or no)?','yes','/geometry/orthographic-projection/solutions/9.html');
+INSERT INTO question_master VALUES(10,1,2,'Which angle of projection is usual in Europe: first or third?','first','/geometry/orthographic-projection/solutions/10.html');
+INSERT INTO question_master VALUES(11,1,3,'A line parallel to both principal planes shows its true length in how many views?','2','/geometry/orthographic-projection/solutions/11.html');
+INSERT INTO question_master VALUES(12,1,3,'A line perpendicular to the horizontal plane shows as a point in the elevation or the plan?','plan','/geometry/orthographic-projection/solutions/12.html');
+INSERT INTO question_master VALUES(13,1,3,'A line perpendicular to the vertical plane shows as a point in the elevation or the plan?','elevation','/geometry/orthographic-projection/solutions/13.html');
+INSERT INTO question_master VALUES(14,1,3,'An inclined line parallel to the vertical plane shows its true length in the elevation or the plan?','elevation','/geometry/orthographic-projection/solutions/14.html');
+INSERT INTO question_master VALUES(15,1,3,'An oblique line shows its true length in how many of the principal views?','0','/geometry/orthographic-projection/solutions/15.html');
+INSERT INTO question_master VALUES(16,1,4,'Which view, the end elevation or the plan, is projected onto the profile plane?','end elevation','/geometry/orthographic-projection/solutions/16.html');
+INSERT INTO question_master VALUES(17,1,4,'Is the profile plane perpendicular or parallel to both principal planes?','perpendicular','/geometry/orthographic-projection/solutions/17.html');
+INSERT INTO question_master VALUES(18,1,4,'A view on a plane that is not a principal plane is an auxiliary view or a section?','auxiliary view','/geometry/orthographic-projection/solutions/18.html');
+INSERT INTO question_master VALUES(19,1,4,'How many views are usually drawn to describe an object: 2 or 3?','3','/geometry/orthographic-projection/solutions/19.html');
+INSERT INTO question_master VALUES(20,1,4,'The end elevation has the same height as the elevation or the plan?','elevation','/geometry/orthographic-projection/solutions/20.html');
+INSERT INTO question_master VALUES(21,1,5,'Hidden edges are drawn with dotted or full lines?','dotted','/geometry/orthographic-projection/solutions/21.html');
+INSERT INTO question_master VALUES(22,1,5,'Centre lines are drawn with chain lines or dotted lines?','chain lines','/geometry/orthographic-projection/solutions/22.html');
+INSERT INTO question_master VALUES(23,1,5,'Visible outlines are drawn with thick or thin lines?','thick','/geometry/orthographic-projection/solutions/23.html');
+INSERT INTO question_master VALUES(24,1,5,'Projection lines are drawn with thick or thin lines?','thin','/geometry/orthographic-projection/solutions/24.html');
+INSERT INTO question_master VALUES(25,1,5,'A cut surface in a section is shown with hatching or shading?','hatching','/geometry/orthographic-projection/solutions/25.html');

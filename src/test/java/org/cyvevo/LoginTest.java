@@ -1,0 +1,74 @@
+package org.cyvevo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import java.net.http.HttpClient;
+import java.sql.Connection;
+import java.sql.ResultSet;
+
+import org.cyvevo.db.SBConnectionPoolManager;
+import org.cyvevo.servlet.GeometryProperties;
+import org.junit.Test;
+
+/** Jobs 1 to 4: log in, register, the unknown-user page and the title box; the pool beneath. */
+public class LoginTest extends WebAppTestBase {
+
+    @Test
+    public void knownUserGetsTheFramesetAndAWrongSchoolTheRegisterForm() throws Exception {
+        HttpClient admin = client();
+        String frameset = post(admin, "/geometry/Login", "username", "Administrator", "school", "Admin").body();
+        assertTrue(frameset.contains("<frame src=\"/geometry/content.htm\""));
+        assertTrue(frameset.contains("<frame src=\"/geometry/tsquare.htm\""));
+        assertTrue(frameset.contains("<frame src=\"/geometry/TitleBox\""));
+        for (String frame : new String[] {"/geometry/content.htm", "/geometry/tsquare.htm", "/geometry/TitleBox"})
+            assertEquals(frame, 200, get(admin, frame).statusCode());
+
+        String welcome = post(client(), "/geometry/Login", "username", "Administrator", "school", "Elsewhere").body();
+        assertTrue(welcome.contains("<form action=\"/geometry/newuser\""));
+        assertTrue(welcome.contains("name=\"newusername\" value=\"Administrator\""));
+        assertTrue(welcome.contains("name=\"newschool\" value=\"Elsewhere\""));
+    }
+
+    @Test
+    public void registeringAddsTheUserWithTheNextIdAndLogsThemIn() throws Exception {
+        HttpClient client = client();
+        String page = post(client, "/geometry/newuser", "newusername", "Ann Lee", "newschool", "St Mary's").body();
+        assertTrue(page.contains("<form action=\"/geometry/Login\" name=\"FormHit\""));
+        assertTrue(page.contains("name=\"username\" value=\"Ann Lee\""));
+        assertTrue(page.contains("name=\"school\" value=\"St Mary&#39;s\""));
+
+        Connection con = SBConnectionPoolManager.getInstance().getConnection();
+        ResultSet rs = con.createStatement().executeQuery("select id, (select max(id) from user where username <> 'Ann Lee') from user where username = 'Ann Lee'");
+        assertTrue(rs.next());
+        assertEquals(rs.getInt(2) + 1, rs.getInt(1));
+        SBConnectionPoolManager.getInstance().returnConnection(con);
+
+        assertTrue(post(client, "/geometry/Login", "username", "Ann Lee", "school", "St Mary's").body().contains("<frameset"));
+        assertTrue(getText(client, "/geometry/TitleBox").contains("Name:Ann Lee"));
+    }
+
+    @Test
+    public void unknownUserPageOffersTheRegisterForm() throws Exception {
+        String page = getText(client(), "/geometry/unknown_user?username=Tom&school=Hill");
+        assertTrue(page.contains("WELCOME <b><u>Tom</u></b>"));
+        assertTrue(page.contains("name=\"newusername\" value=\"Tom\""));
+        assertTrue(page.contains("name=\"newschool\" value=\"Hill\""));
+    }
+
+    @Test
+    public void titleBoxShowsTheLoggedInName() throws Exception {
+        assertTrue(getText(newUser("Cara <Ward>", "Oak"), "/geometry/TitleBox").contains("Name:Cara &lt;Ward&gt;"));
+    }
+
+    @Test
+    public void anEmptyPoolStillHandsOutConnections() throws Exception {
+        SBConnectionPoolManager pool = SBConnectionPoolManager.getInstance();
+        Connection[] held = new Connection[GeometryProperties.getNumDbCons() + 2];
+        for (int i = 0; i < held.length; i++)
+            assertNotNull(held[i] = pool.getConnection());
+        for (Connection con : held)
+            pool.returnConnection(con);
+    }
+}
