@@ -15,6 +15,15 @@ import org.junit.Test;
 /** Jobs 1 to 4: log in, register, the unknown-user page and the title box; the pool beneath. */
 public class LoginTest extends WebAppTestBase {
 
+    static int queryInt(String sql) throws Exception {
+        Connection con = SBConnectionPoolManager.getInstance().getConnection();
+        ResultSet rs = con.createStatement().executeQuery(sql);
+        assertTrue(rs.next());
+        int value = rs.getInt(1);
+        SBConnectionPoolManager.getInstance().returnConnection(con);
+        return value;
+    }
+
     @Test
     public void knownUserGetsTheFramesetAndAWrongSchoolTheRegisterForm() throws Exception {
         HttpClient admin = client();
@@ -33,17 +42,14 @@ public class LoginTest extends WebAppTestBase {
 
     @Test
     public void registeringAddsTheUserWithTheNextIdAndLogsThemIn() throws Exception {
+        int before = queryInt("select max(id) from user");
         HttpClient client = client();
         String page = post(client, "/geometry/newuser", "newusername", "Ann Lee", "newschool", "St Mary's").body();
         assertTrue(page.contains("<form action=\"/geometry/Login\" name=\"FormHit\""));
         assertTrue(page.contains("name=\"username\" value=\"Ann Lee\""));
         assertTrue(page.contains("name=\"school\" value=\"St Mary&#39;s\""));
 
-        Connection con = SBConnectionPoolManager.getInstance().getConnection();
-        ResultSet rs = con.createStatement().executeQuery("select id, (select max(id) from user where username <> 'Ann Lee') from user where username = 'Ann Lee'");
-        assertTrue(rs.next());
-        assertEquals(rs.getInt(2) + 1, rs.getInt(1));
-        SBConnectionPoolManager.getInstance().returnConnection(con);
+        assertEquals(before + 1, queryInt("select id from user where username = 'Ann Lee'"));
 
         assertTrue(post(client, "/geometry/Login", "username", "Ann Lee", "school", "St Mary's").body().contains("<frameset"));
         assertTrue(getText(client, "/geometry/TitleBox").contains("Name:Ann Lee"));

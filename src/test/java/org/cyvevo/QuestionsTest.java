@@ -9,13 +9,10 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.net.http.HttpClient;
 import java.net.http.HttpResponse;
-import java.sql.Connection;
-import java.sql.ResultSet;
 import java.util.Arrays;
 
 import javax.imageio.ImageIO;
 
-import org.cyvevo.db.SBConnectionPoolManager;
 import org.junit.Test;
 
 /** Jobs 9 to 12: the question page, marking, the section chart and the results to date. */
@@ -91,11 +88,7 @@ public class QuestionsTest extends WebAppTestBase {
         assertTrue(own.contains("<i>SubSection 3</i></b><ol><table border=\"1\"><tr><th>Attempt Number</th><th>% Correct</th></tr>" + expected));
         assertTrue(own.contains("Section1 subsection 1 not attempted yet!!"));
 
-        Connection con = SBConnectionPoolManager.getInstance().getConnection();
-        ResultSet rs = con.createStatement().executeQuery("select id from user where username = 'Rita Roe'");
-        rs.next();
-        int id = rs.getInt(1);
-        SBConnectionPoolManager.getInstance().returnConnection(con);
+        int id = LoginTest.queryInt("select id from user where username = 'Rita Roe'");
         String asAdmin = getText(client(), "/geometry/ResultsToDate?userName=Rita*Roe&userId=" + id + "&admin=adminTask");
         assertTrue(asAdmin.contains("Hello Rita Roe"));
         assertTrue(asAdmin.contains(expected));
