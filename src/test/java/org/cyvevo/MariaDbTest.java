@@ -47,6 +47,8 @@ public class MariaDbTest extends WebAppTestBase {
         String marks = post(client, "/geometry/SBQuestionChecker", "section", "1", "subsection", "4", "16", "End Elevation", "17", "parallel").body();
         assertTrue(marks.contains("width=\"100\">End Elevation</td><td align=\"center\" height=\"19\" width=\"120\">Requires 3 attempts</td><td align=\"center\" height=\"19\" colspan=\"2\" width=\"103\">20</td>"));
         assertTrue(getText(client, "/geometry/ResultsToDate").contains("<tr><td>1</td><td>20</td></tr>"));
+        String second = post(client, "/geometry/SBQuestionChecker", "section", "1", "subsection", "4", "16", "plan").body();
+        assertTrue(second.contains("<a href=\"/geometry/orthographic-projection/solutions.html#16\">"));
         assertTrue(post(client(), "/geometry/Login", "username", "Administrator", "school", "Admin").body().contains("<frameset"));
     }
 }

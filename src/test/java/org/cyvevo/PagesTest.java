@@ -35,7 +35,8 @@ public class PagesTest extends WebAppTestBase {
     @Test
     public void showSendsAnApplicationPageAndNothingOutsideIt() throws Exception {
         HttpClient client = client();
-        assertTrue(getText(client, "/geometry/Show?name=index").contains("<form action=\"/geometry/Login\""));
+        // the title bar's own link
+        assertTrue(getText(client, "/geometry/Show?name=site_map").contains("<a href=\"/geometry/orthographic_projection.htm\">"));
         assertEquals(404, get(client, "/geometry/Show?name=../../../pom").statusCode());
     }
 }

@@ -50,8 +50,11 @@ public class QuestionsTest extends WebAppTestBase {
         assertTrue(page.contains("<form name=\"blah\" action=\"/geometry/ortho\" method=\"post\"><input type=\"hidden\" name=\"section\" value=\"1\"><input type=\"hidden\" name=\"subsection\" value=2>"));
         // the "next" form brings the question page of subsection 2
         assertTrue(post(client, "/geometry/ortho", "section", "1", "subsection", "2").body().contains("<input type=\"text\" name=\"6\">"));
+        assertTrue(page.contains("<a href=\"#\" onClick=\"alert(&quot;Two Attempts are required to view the solutions.&quot;)\">"));
+        // from the second attempt on, each question links to its own solution
+        assertTrue(answer(client, "1", "2", "plan").body().contains("<a href=\"/geometry/orthographic-projection/solutions.html#2\">"));
 
-        for (int attempt = 2; attempt <= 4; attempt++)
+        for (int attempt = 3; attempt <= 4; attempt++)
             assertTrue(answer(client, "1", "1", "2", "2", "ELEVATION", "3", "plan").body().contains("Attempt Number :" + attempt));
         String fifth = answer(client, "1", "1", "2", "2", "elevation", "3", "plan", "4", "x-y line", "5", "parallel").body();
         assertTrue(fifth.contains("Attempt Number :5"));
