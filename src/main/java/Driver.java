@@ -22,6 +22,7 @@ public class Driver{
 			FileInputStream  lFileInputStream = new FileInputStream (lfile);
 			QUESTION lQuestionInstance = new QUESTION();
 			lQuestionInstance = QUESTION.unmarshal(lFileInputStream);
+			lFileInputStream.close();
 			List lShapeList = lQuestionInstance.getSHAPE();
 			// Maps PNAME to POINT across all shapes, so an edge can name a point from an earlier
 			// shape, and a repeated name keeps only the last point read.

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import java.net.http.HttpClient;
+import java.net.http.HttpResponse;
 import java.sql.Connection;
 import java.sql.ResultSet;
 
@@ -38,6 +39,8 @@ public class LoginTest extends WebAppTestBase {
         assertTrue(welcome.contains("<form action=\"/geometry/newuser\""));
         assertTrue(welcome.contains("name=\"newusername\" value=\"Administrator\""));
         assertTrue(welcome.contains("name=\"newschool\" value=\"Elsewhere\""));
+        // an unknown name with an empty school is not let in either
+        assertTrue(post(client(), "/geometry/Login", "username", "Nobody", "school", "").body().contains("<form action=\"/geometry/newuser\""));
     }
 
     @Test
@@ -53,6 +56,22 @@ public class LoginTest extends WebAppTestBase {
 
         assertTrue(post(client, "/geometry/Login", "username", "Ann Lee", "school", "St Mary's").body().contains("<frameset"));
         assertTrue(getText(client, "/geometry/TitleBox").contains("Name:Ann Lee"));
+
+        // users registering at the same time each get an id of their own
+        Thread[] registering = new Thread[8];
+        for (int i = 0; i < registering.length; i++) {
+            String name = "Twin " + i;
+            (registering[i] = new Thread(() -> {
+                try {
+                    post(client(), "/geometry/newuser", "newusername", name, "newschool", "Oak");
+                } catch (Exception e) {
+                    throw new RuntimeException(e);
+                }
+            })).start();
+        }
+        for (Thread thread : registering)
+            thread.join();
+        assertEquals(8, queryInt("select count(distinct id) from user where username like 'Twin %'"));
     }
 
     @Test
@@ -66,6 +85,9 @@ public class LoginTest extends WebAppTestBase {
     @Test
     public void titleBoxShowsTheLoggedInName() throws Exception {
         assertTrue(getText(newUser("Cara <Ward>", "Oak"), "/geometry/TitleBox").contains("Name:Cara &lt;Ward&gt;"));
+        HttpResponse<byte[]> notLoggedIn = get(client(), "/geometry/TitleBox");
+        assertEquals(200, notLoggedIn.statusCode());
+        assertTrue(new String(notLoggedIn.body()).contains("Name:</font>"));
     }
 
     @Test

@@ -48,6 +48,9 @@ public class QuestionsTest extends WebAppTestBase {
         assertTrue(page.contains("SRC=\"/geometry/GraphOutputter?section=1&tid="));
         assertTrue(page.contains("<form name=\"zzzblah\" action=\"/geometry/ortho\" method=\"post\"><input type=\"hidden\" name=\"section\" value=\"1\"><input type=\"hidden\" name=\"subsection\" value=1>"));
         assertTrue(page.contains("<form name=\"blah\" action=\"/geometry/ortho\" method=\"post\"><input type=\"hidden\" name=\"section\" value=\"1\"><input type=\"hidden\" name=\"subsection\" value=2>"));
+        // in section 2 the "next" form stays in section 2
+        assertTrue(post(client, "/geometry/SBQuestionChecker", "section", "2", "subsection", "1", "123", "Check").body()
+                .contains("<form name=\"blah\" action=\"/geometry/ortho\" method=\"post\"><input type=\"hidden\" name=\"section\" value=\"2\"><input type=\"hidden\" name=\"subsection\" value=2>"));
         // the "next" form brings the question page of subsection 2
         assertTrue(post(client, "/geometry/ortho", "section", "1", "subsection", "2").body().contains("<input type=\"text\" name=\"6\">"));
         assertTrue(page.contains("<a href=\"#\" onClick=\"alert(&quot;Two Attempts are required to view the solutions.&quot;)\">"));
@@ -92,8 +95,12 @@ public class QuestionsTest extends WebAppTestBase {
         assertTrue(own.contains("Section1 subsection 1 not attempted yet!!"));
 
         int id = LoginTest.queryInt("select id from user where username = 'Rita Roe'");
-        String asAdmin = getText(client(), "/geometry/ResultsToDate?userName=Rita*Roe&userId=" + id + "&admin=adminTask");
+        String asAdmin = getText(AdminTest.admin(), "/geometry/ResultsToDate?userName=Rita*Roe&userId=" + id + "&admin=adminTask");
         assertTrue(asAdmin.contains("Hello Rita Roe"));
         assertTrue(asAdmin.contains(expected));
+        // only the Administrator may look at another user's results
+        HttpResponse<byte[]> refused = get(newUser("Nosy", "Elm"), "/geometry/ResultsToDate?userName=Rita*Roe&userId=" + id + "&admin=adminTask");
+        assertEquals(302, refused.statusCode());
+        assertTrue(refused.headers().firstValue("Location").get().endsWith("/geometry/Error.html"));
     }
 }

@@ -50,6 +50,7 @@ public class DeleteAppletResults extends HttpServlet
 			log.fatal("Error deleting results for user"+e.getMessage());
 			GeometryProperties.redirectToErrorPage(response);
 			e.printStackTrace();
+			return;
 		}
 		finally
 		{
@@ -57,7 +58,7 @@ public class DeleteAppletResults extends HttpServlet
 			manager.returnConnection(conn);
 		}
 				
-		// After the delete attempt, the user is sent back to the assessment page.
+		// After the delete, the user is sent back to the assessment page.
 		response.sendRedirect("/geometry/orthographic-projection/assessment1/assessment.html");
 	}
 	

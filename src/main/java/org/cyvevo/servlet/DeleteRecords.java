@@ -45,6 +45,7 @@ public class DeleteRecords extends HttpServlet
 			
 			Statement stmt = conn.createStatement();
 			stmt.executeUpdate(sb.toString());
+			stmt.close();
 			
 			
 		}
@@ -53,13 +54,14 @@ public class DeleteRecords extends HttpServlet
 			log.fatal("Error while trying to delete results "+e.getMessage());
 			GeometryProperties.redirectToErrorPage(response);
 			e.printStackTrace();
+			return;
 		}
 		finally
 		{
 			// The connection goes back to the pool on success and on failure.
 			manager.returnConnection(conn);
 		}
-		// The user ends up back on the assessment page.
+		// After a delete, the user ends up back on the assessment page.
 		response.sendRedirect("/geometry/orthographic-projection/assessment1/assessment.html");
 	}
 }

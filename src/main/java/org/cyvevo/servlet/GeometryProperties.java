@@ -56,7 +56,9 @@ public class GeometryProperties
 		try
 		{
 			props = new Properties();
-			props.load( new FileInputStream(locToProps));
+			FileInputStream fis = new FileInputStream(locToProps);
+			props.load(fis);
+			fis.close();
 			
 		}
 		catch (Exception e)

@@ -70,6 +70,8 @@ public void doGet(HttpServletRequest request, HttpServletResponse response) thro
 				
 				userResult.addElement(new Double(valueFinal));
 			}
+			resultSet.close();
+			statement.close();
 			
 			       String[] series = { "x"};
 

@@ -19,7 +19,7 @@ public class LogOut extends HttpServlet{
 	public void doGet(HttpServletRequest request, HttpServletResponse response) throws IOException,ServletException {
 		HttpSession session = request.getSession(true);
 
-		int userId = ((Integer)session.getValue("userId")).intValue();
+		Integer userId = (Integer)session.getValue("userId");
 		log.debug("About to Logout user "+ userId); 		
 		session.invalidate();
 	}

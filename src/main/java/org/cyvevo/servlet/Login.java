@@ -43,7 +43,7 @@ public class Login extends HttpServlet{
 		
 		log.debug("Proccessed Login with Parameters Username:"+userName+ " School: "+school);
 		log.debug("Using the following DBIMPL "+GeometryProperties.getDBImpl());
-		String realSchool = "";
+		String realSchool = null;
 		int userId = 0;
 		
 		SBConnectionPoolManager mgr = SBConnectionPoolManager.getInstance();
@@ -62,7 +62,7 @@ public class Login extends HttpServlet{
 			result.close();
 			preparedStatement.close();
 			
-			if(realSchool.equals(school)){
+			if(school.equals(realSchool)){
 				log.debug("UserName "+userName+" has  just logged in with id: "+ userId);
 				HttpSession session = request.getSession(true);
 				session.setAttribute("userId",new Integer(userId));

@@ -23,6 +23,12 @@ public class ResultsToDate extends HttpServlet{
 			int userId = 0;
 			
 			if(request.getParameter("admin")!=null){
+				// only the Administrator may see another user's results
+				HttpSession session = request.getSession(true);
+				if(!"Administrator".equals(session.getValue("userName")) || !new Integer(-1).equals(session.getValue("userId"))){
+					GeometryProperties.redirectToErrorPage(response);
+					return;
+				}
 				userName = request.getParameter("userName");
 				userName =  userName.replace('*',' ');
 				

@@ -27,6 +27,7 @@ public class ServletUtils {
 			for(int n;(n=fin.read(buf))!=-1;){
 				outStream.write(buf,0,n);
 			}
+			fin.close();
 		}
 		catch(Exception e){
 			e.printStackTrace();

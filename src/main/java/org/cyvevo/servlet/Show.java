@@ -37,6 +37,7 @@ public class Show extends HttpServlet {
 		while((n=fin.read(buf)) != -1){
 			outStream.write(buf,0,n);
 		}
+		fin.close();
 		System.out.println("123DOVVVne");
 	    
     }

@@ -62,7 +62,7 @@ public class SubmitComment extends HttpServlet {
 
     // Check the comments length
     if (comment.length() > 255) {
-      comment = comment.substring(0, 254);
+      comment = comment.substring(0, 255);
     }
 
     log.debug("User " + userId +" is submitting a comment");
@@ -107,6 +107,7 @@ public class SubmitComment extends HttpServlet {
         ps.setString(7, "q6");
         ps.setString(8,comment);
         ps.executeUpdate();
+        ps.close();
         sb.append("Thanks for adding your comment. It will help improve " +
                   "this website.");
         sb.append("Please click <a href=\"/geometry/site_map.htm\">" +
@@ -115,12 +116,14 @@ public class SubmitComment extends HttpServlet {
     } catch (Exception e) {
       log.fatal("Error while trying to insert comments into the database");
       log.fatal(e.getMessage());
+      GeometryProperties.redirectToErrorPage(res);
       e.printStackTrace();
+      return;
     } finally {
       // Return the connection to the pool.
       cpm.returnConnection(con);
     }
-    // This is appended after the try, so the page is closed even when the database step fails.
+    // This is appended after the try; a failed database step has sent the error page instead.
     sb.append("</body></html>");
     res.getWriter().write(sb.toString());
   }

@@ -33,8 +33,8 @@ public class TestDirect extends HttpServlet {
         String content = "";
         
         content = req.getParameter("file");
-        // Keep the requested file inside WEB-INF.
-        if (content != null && content.indexOf("..") != -1) {
+        // A file must be named, and kept inside WEB-INF.
+        if (content == null || content.indexOf("..") != -1) {
           res.sendError(HttpServletResponse.SC_BAD_REQUEST);
           return;
         }

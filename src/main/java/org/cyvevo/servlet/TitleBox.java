@@ -35,7 +35,7 @@ public class TitleBox extends HttpServlet  {
         HttpSession session = req.getSession(true);
 
         Integer userId = (Integer)session.getValue("userId");
-        String strSql = "select username from user where id=" + userId.intValue();
+        String strSql = "select username from user where id=" + userId;
 
         String username  = "";
 
@@ -44,9 +44,14 @@ public class TitleBox extends HttpServlet  {
 
         try {
 
-            statement= con.createStatement();
-            rs = statement.executeQuery(strSql);
-            while(rs.next()){ username = rs.getString(1);}
+            // a visitor who has not logged in gets the box without a name
+            if (userId != null) {
+                statement= con.createStatement();
+                rs = statement.executeQuery(strSql);
+                while(rs.next()){ username = rs.getString(1);}
+                rs.close();
+                statement.close();
+            }
 
         }catch(Exception e) { e.printStackTrace();}
 

@@ -35,12 +35,11 @@ public class UpdateDrawingStats extends HttpServlet {
     public void doGet(HttpServletRequest req, HttpServletResponse res) throws java.io.IOException, ServletException {
 
         log.debug("Updating drawing stats for applet");
-        SBConnectionPoolManager manager = SBConnectionPoolManager.getInstance();
-        Connection con = manager.getConnection();
-
         int userId = Integer.parseInt(req.getParameter("userId"));
         int questionId = Integer.parseInt(req.getParameter("questionId"));
         int correct = Integer.parseInt(req.getParameter("correct"));
+        SBConnectionPoolManager manager = SBConnectionPoolManager.getInstance();
+        Connection con = manager.getConnection();
         log.debug("Updating drawing stats for " + userId);
 
         try{

@@ -37,7 +37,7 @@ import org.cyvevo.db.SBConnectionPoolManager;
      * @param req - HttpServletRequest
      * @param res - HttpServletResponse
      */
-    public void doPost(HttpServletRequest req, HttpServletResponse res) throws java.io.IOException, ServletException{
+    public synchronized void doPost(HttpServletRequest req, HttpServletResponse res) throws java.io.IOException, ServletException{
 
         log.info("Creating a new User");	
         String  username = req.getParameter("newusername");
@@ -64,6 +64,8 @@ import org.cyvevo.db.SBConnectionPoolManager;
             rs = statement.executeQuery(getMaxUserId);
 
             while(rs.next()) { maxId = rs.getInt(1); }
+            rs.close();
+            statement.close();
 
             //return connection to connection pool	
             manager.returnConnection(con);

@@ -89,6 +89,7 @@ public class GraphOutputter extends HttpServlet
 			log.fatal("Error getting the results from the DB for the graphoutputter" + e.getMessage());
 			GeometryProperties.redirectToErrorPage(res);
 			e.printStackTrace();
+			return;
 		}
 		finally
 		{

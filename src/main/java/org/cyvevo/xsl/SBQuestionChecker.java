@@ -125,7 +125,6 @@ public class SBQuestionChecker extends HttpServlet
 		
 			rs.close();
 			s.close();
-			oMgr.returnConnection(conn);			
 		 	
 		 }
 		 catch(Exception e)
@@ -133,6 +132,12 @@ public class SBQuestionChecker extends HttpServlet
 		 		// A failure here only prints the trace. Checking continues with whatever
 		 		// description was read, which is empty if nothing was read.
 		 		e.printStackTrace();
+		 }
+		 finally
+		 {
+		 		// After a failure the statement, and with it its result set, is closed here.
+		 		try { if (s != null) s.close(); } catch (Exception e) { e.printStackTrace(); }
+		 		SBConnectionPoolManager.getInstance().returnConnection(conn);
 		 }
 		 log.debug("Sectid" + sectionId.intValue());
 		 log.debug("subsec" + subsectionId.intValue());
@@ -299,7 +304,7 @@ public class SBQuestionChecker extends HttpServlet
 
 			outputString.append("<div align=right>");			
 			outputString.append("<form name=\"blah\" action=\"/geometry/ortho\" method=\"post\">");
-			outputString.append("<input type=\"hidden\" name=\"section\" value=\"" + 1 + "\">");
+			outputString.append("<input type=\"hidden\" name=\"section\" value=\"" + sectionId + "\">");
 			outputString.append("<input type=\"hidden\" name=\"subsection\" value=" + nextSubsection + ">");
 			outputString.append("<input type=\"submit\" value=\"Proceeed to next Section >> \" name=\"123\">");
 			outputString.append("</form></div>");

@@ -45,15 +45,15 @@ public class SBXslOutput extends HttpServlet
     public void doPost(HttpServletRequest req, HttpServletResponse res) throws IOException, ServletException
     {
 		log.info("In SBXslOutput");
+		// get a connection to the database
+		SBConnectionPoolManager oMgr = SBConnectionPoolManager.getInstance();
+		Connection connection = oMgr.getConnection();
     	try
         {
         	// Get the params sent by the user
         	String section = req.getParameter("section");
         	String subsection = req.getParameter("subsection");			
         	log.debug("Question Page has been requested for section: " + section + " subsection: " + subsection);
-			// get a connection to the database
-			SBConnectionPoolManager oMgr = SBConnectionPoolManager.getInstance();
-			Connection connection = oMgr.getConnection();
 
 			//Get hold of the session object
 			HttpSession session = req.getSession(true);
@@ -76,7 +76,6 @@ public class SBXslOutput extends HttpServlet
 			{
 				log.debug("HERE");
 				res.sendRedirect("/geometry/maxOrtho.html");
-				oMgr.returnConnection(connection);
 				return;
 			}
 			Statement s = connection.createStatement();					
@@ -100,9 +99,9 @@ public class SBXslOutput extends HttpServlet
 			output.transform(
 			new StreamSource(new StringReader(initialXMLString)),
 			new StreamResult(res.getOutputStream()));		
+			rs.close();
+			s.close();
 				
-			// release the DB connection back to the pool of db conns
-    		oMgr.returnConnection(connection);
 			log.debug("HTML file with questions has been delivered");
 		}
 		catch(Exception e)
@@ -110,6 +109,11 @@ public class SBXslOutput extends HttpServlet
 			 log.fatal("Error in SBXslOutput !" + e.getMessage());
 			 GeometryProperties.redirectToErrorPage(res);
 			 e.printStackTrace();
+		}
+		finally
+		{
+			// release the DB connection back to the pool of db conns, on every path
+			oMgr.returnConnection(connection);
 		}
 		log.info("Returning from SBXslOutput");		
     }

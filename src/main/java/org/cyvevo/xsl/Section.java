@@ -30,10 +30,10 @@ public class Section
 	{
 		sectionId = secId;		
 
+		SBConnectionPoolManager oMgr = SBConnectionPoolManager.getInstance();
+		Connection connection = oMgr.getConnection();			
 		try
 		{
-			SBConnectionPoolManager oMgr = SBConnectionPoolManager.getInstance();
-			Connection connection = oMgr.getConnection();			
 			Statement s = connection.createStatement();
 			ResultSet rs=null;
 	
@@ -55,6 +55,7 @@ public class Section
 				sectionHash.put(new Integer(i),ht);
 				System.out.println("in section " + ht.toString());
 			}
+			s.close();
 			oMgr.returnConnection(connection);			
 			System.out.println("Section hashs is " + sectionHash);
 		}
@@ -63,6 +64,7 @@ public class Section
 			// After a failure, only the subsections loaded before it are present; lookups for the
 			// others find no table.
 			e.printStackTrace();
+			oMgr.returnConnection(connection);
 		}
 }
 

@@ -46,8 +46,7 @@ public class AttemptsHelper {
 			}
 
 			rs.close();
-
-			sbcpm.returnConnection(con);
+			stmt.close();
 		}
 		catch (Exception e) {
 			log.fatal("Error in updating getting the users current Attempt Num." + e.getMessage());
@@ -56,6 +55,9 @@ public class AttemptsHelper {
 			log.fatal("Subsection is: " + SubsectionID);
 			log.fatal("User id is   : " + userID);
 			e.printStackTrace();
+		}
+		finally {
+			sbcpm.returnConnection(con);
 		}
 		return (attempt + 1);
 	}
@@ -114,9 +116,7 @@ public class AttemptsHelper {
 			stmtBuf.append("," + attempt + ")");
 
 			stmt.execute(stmtBuf.toString());
-
-			sbcpm.returnConnection(con);
-
+			stmt.close();
 		}
 		catch (Exception e) {
 			log.fatal("In AttemptsHelperClass");
@@ -126,6 +126,9 @@ public class AttemptsHelper {
 			log.fatal("Subsection is: " + SubsectionID);
 			log.fatal("User id is   : " + userID);
 			e.printStackTrace();
+		}
+		finally {
+			sbcpm.returnConnection(con);
 		}
 
 		return attempt;

@@ -58,14 +58,16 @@ public class GraphResultsHelper {
 					} // will have reached max attempts for a unique combination
 
 				}
+				stmt.close();
 			}
-
-			//return the connection
-			sbcpm.returnConnection(con);
 
 		}catch (Exception e){
 
 			e.printStackTrace();
+		}
+		finally {
+			//return the connection
+			sbcpm.returnConnection(con);
 		}
 	}
 }

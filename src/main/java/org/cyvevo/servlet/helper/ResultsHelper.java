@@ -105,15 +105,17 @@ public class ResultsHelper {
 				rs1.close();
 
 			}
+			stmt1.close();
 
 		} catch (Exception e) {
 			log.fatal("Error in Results Helper getting the results for pictures");
 			log.fatal(e.getMessage());
 			e.printStackTrace();
 			throw e;
+		} finally {
+			sbcpm.returnConnection(conn);
 		}
 
-		sbcpm.returnConnection(conn);
 		return headerBuf.toString();
 	}
 
@@ -126,12 +128,12 @@ public class ResultsHelper {
 		String query = "select * from drawing_applet_tracking where user_id=? order by question_id";
 		log.debug("Getting Applet results for " + userID);
 		StringBuffer headerBuf = new StringBuffer();
+		SBConnectionPoolManager sbcpm = SBConnectionPoolManager.getInstance();
+		Connection conn = sbcpm.getConnection();
 		try {
 			headerBuf.append("<hr>");
 			headerBuf.append("<p><h2>Your progress in the interactive applet!</h2></p>");
 			headerBuf.append("<br>");
-			SBConnectionPoolManager sbcpm = SBConnectionPoolManager.getInstance();
-			Connection conn = sbcpm.getConnection();
 
 			StringBuffer outputBuf = new StringBuffer();
 
@@ -165,12 +167,15 @@ public class ResultsHelper {
 				headerBuf.append("</li>");
 			}
 			headerBuf.append("</ul>");
-			sbcpm.returnConnection(conn);
+			rs1.close();
+			stmt1.close();
 		} catch (Exception e) {
 			log.fatal("Error getting results for the interactive applet");
 			log.fatal(e.getMessage());
 			e.printStackTrace();
 			throw e;
+		} finally {
+			sbcpm.returnConnection(conn);
 		}
 
 		return headerBuf.toString();
