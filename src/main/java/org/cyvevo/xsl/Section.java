@@ -56,7 +56,6 @@ public class Section
 				System.out.println("in section " + ht.toString());
 			}
 			s.close();
-			oMgr.returnConnection(connection);			
 			System.out.println("Section hashs is " + sectionHash);
 		}
 		catch(Exception e)
@@ -64,6 +63,9 @@ public class Section
 			// After a failure, only the subsections loaded before it are present; lookups for the
 			// others find no table.
 			e.printStackTrace();
+		}
+		finally
+		{
 			oMgr.returnConnection(connection);
 		}
 }
