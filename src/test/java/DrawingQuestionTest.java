@@ -24,7 +24,7 @@ import javax.xml.bind.Validator;
 
 import org.junit.Test;
 
-/** Jobs 23 to 25: reading a question file into lines, writing and checking it, drawing lines. */
+/** Reading a question file into lines, writing and checking it, drawing lines. */
 public class DrawingQuestionTest {
 
     static String point(String name, String x, String y) {

@@ -11,7 +11,7 @@ import java.net.http.HttpResponse;
 
 import org.junit.Test;
 
-/** Jobs 18 to 22: comments, the admin pages, logging out, PrintSessionName and Question. */
+/** Comments, the admin pages, logging out, PrintSessionName and Question. */
 public class AdminTest extends WebAppTestBase {
 
     static HttpClient admin() throws Exception {

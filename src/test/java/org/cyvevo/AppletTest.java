@@ -15,7 +15,7 @@ import java.util.regex.Pattern;
 
 import org.junit.Test;
 
-/** Jobs 13 to 17: deleting records, and the server side of the drawing applet. */
+/** Deleting records, and the server side of the drawing applet. */
 public class AppletTest extends WebAppTestBase {
 
     static String userId(HttpClient client) throws Exception {

@@ -13,7 +13,7 @@ import org.cyvevo.db.SBConnectionPoolManager;
 import org.cyvevo.servlet.GeometryProperties;
 import org.junit.Test;
 
-/** Jobs 1 to 4: log in, register, the unknown-user page and the title box; the pool beneath. */
+/** Log in, register, the unknown-user page and the title box; the pool beneath. */
 public class LoginTest extends WebAppTestBase {
 
     static int queryInt(String sql) throws Exception {

@@ -9,7 +9,7 @@ import java.nio.file.Paths;
 
 import org.junit.Test;
 
-/** Jobs 5 to 8: the title bar, the content frame, TestDirect and Show. */
+/** The title bar, the content frame, TestDirect and Show. */
 public class PagesTest extends WebAppTestBase {
 
     @Test

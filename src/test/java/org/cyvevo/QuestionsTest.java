@@ -15,7 +15,7 @@ import javax.imageio.ImageIO;
 
 import org.junit.Test;
 
-/** Jobs 9 to 12: the question page, marking, the section chart and the results to date. */
+/** The question page, marking, the section chart and the results to date. */
 public class QuestionsTest extends WebAppTestBase {
 
     static HttpResponse<String> answer(HttpClient client, String subsection, String... answers) throws Exception {
