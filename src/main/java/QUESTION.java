@@ -132,8 +132,8 @@ public class QUESTION extends MarshallableRootElement
             }
             $in.takeEnd("QNAME");
         }
-        // The list is filled as a plain predicated list and then wrapped as invalidating at 115.
-        // Later edits by callers invalidate the object, but the reads here do not.
+        // The list is filled as a plain predicated list and then wrapped as invalidating once it is
+        // complete. Later edits by callers invalidate the object, but the reads here do not.
         List _tmp2 = PredicatedLists.create(this, pred_SHAPE, new ArrayList());
         // Only consecutive SHAPE elements are read. The first other element ends the loop and must
         // then be the QUESTION end tag.
@@ -271,4 +271,11 @@ public class QUESTION extends MarshallableRootElement
 
     }
 
+}
+
+/**
+ * Empty class with no members.
+ */
+class QUESTION$1
+{
 }

@@ -338,3 +338,10 @@ public class SHAPE extends MarshallableObject
     }
 
 }
+
+/**
+ * Empty class with no members.
+ */
+class SHAPE$1
+{
+}

@@ -1,6 +1,0 @@
-/**
- * Empty class with no members.
- */
-class QUESTION$1
-{
-}

@@ -1,6 +1,0 @@
-/**
- * Empty class with no members.
- */
-class SHAPE$1
-{
-}
