@@ -71,16 +71,16 @@ public class Section
 }
 
 	//Getters for answer stuff
-	public String getAnswerLocation(Integer sectionNumber,Integer questionNumber)
+	public String getAnswerLocation(Integer subsectionNumber,Integer questionNumber)
 	{
 		// Both getters throw NullPointerException when the subsection or question is not loaded,
 		// instead of returning null.
-		return ((OrthoAnswer)(((Hashtable)sectionHash.get(sectionNumber)).get(questionNumber))).getAnswerLocation();
+		return ((OrthoAnswer)(((Hashtable)sectionHash.get(subsectionNumber)).get(questionNumber))).getAnswerLocation();
 	}  			 
 	
-	public String getAnswer(Integer sectionNumber, Integer questionNumber)
+	public String getAnswer(Integer subsectionNumber, Integer questionNumber)
 	{
-		return ((OrthoAnswer)(((Hashtable)sectionHash.get(sectionNumber)).get(questionNumber))).getAnswer();
+		return ((OrthoAnswer)(((Hashtable)sectionHash.get(subsectionNumber)).get(questionNumber))).getAnswer();
 	}  			 			 			  			 				
 
 }
