@@ -50,8 +50,6 @@ public class GraphOutputter extends HttpServlet
 	    
 		int userId = userDetails.intValue();
 		
-		int Nyears=0;
-	    
 		String secString = req.getParameter("section");
 	    
 	    log.debug("Drawing graph for section " + secString);
@@ -71,7 +69,7 @@ public class GraphOutputter extends HttpServlet
 			String getQs = "select section_desc from header where section_id=" + section;	
 			
 			Statement s = connection.createStatement();
-			ResultSet rs = s.executeQuery(getQs.toString());
+			ResultSet rs = s.executeQuery(getQs);
 		
 			// If several rows match, the last description read is used; if none match, the chart
 			// title keeps the empty string.
@@ -97,8 +95,6 @@ public class GraphOutputter extends HttpServlet
 			oMgr.returnConnection(connection);			
 		}
 				
-		JFreeChart chart=null;
-		
 		log.debug("Got the data from the DB. Now building the graph");
 		// Create a simple bar chart
 		Integer[][] sectionNumbers = new Integer[5][5];
@@ -122,11 +118,8 @@ public class GraphOutputter extends HttpServlet
 		// this call. The 5 by 5 sizes fix the chart's grid.
 		grh.getData(categories,rows,sectionNumbers,section,userId);			
 				
-		DefaultCategoryDataset data=null;
-		chart=null;	
-
-			data = new DefaultCategoryDataset(categories, rows, sectionNumbers);
-			chart = ChartFactory.createVerticalBarChart3D(
+			DefaultCategoryDataset data = new DefaultCategoryDataset(categories, rows, sectionNumbers);
+			JFreeChart chart = ChartFactory.createVerticalBarChart3D(
 			"Your Progress so far throughout " + sectionDescription,
 			"Question",
 			"Number of Correct Answers",

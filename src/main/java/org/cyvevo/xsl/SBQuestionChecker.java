@@ -83,16 +83,13 @@ public class SBQuestionChecker extends HttpServlet
   	try
   	{
 	   log.info("SBQuestion Cheker Invoked");
-	   	AttemptsHelper ah =null;
-		ah= new AttemptsHelper();
+	   	AttemptsHelper ah = new AttemptsHelper();
 		 
 	    Connection conn =null;
 	    Statement s = null;
 	    ResultSet rs = null;
 	    String sectionDescription = "";
 		   
-		conn=null;
-	  
 		// get the session object
 		HttpSession session = req.getSession(true);
 
@@ -116,7 +113,7 @@ public class SBQuestionChecker extends HttpServlet
 			conn = oMgr.getConnection();
 			s = conn.createStatement();
 		//finds the Section Description so that it can be put in the title of the results page
-			rs = s.executeQuery(getQs.toString());
+			rs = s.executeQuery(getQs);
 		
 			while (rs.next()) //Loop through to get all the Section Descriptions 
 			{
@@ -155,8 +152,7 @@ public class SBQuestionChecker extends HttpServlet
 				return;
 			}
 					
-		Section currentSection = null;
-		currentSection = (Section) hashSections.get(sectionId);
+		Section currentSection = (Section) hashSections.get(sectionId);
 		
 		StringBuffer outputString = new StringBuffer();
 		outputString.append("<html> ");
@@ -251,10 +247,9 @@ public class SBQuestionChecker extends HttpServlet
 			outputString.append("<td colspan=\"2\" align=\"center\" bgcolor=\"GREEN\" height=\"40\" width=\"69\"><b>" +(correctAnswer *20) + "</b></td>");
 			outputString.append("<td align=\"right\" height=\"40\" width=\"36\">&nbsp;<img border=\"0\" src=\"/geometry/Smiley_Happy.jpg\" width=\"60\" height=\"45\"></td>");
 		}
-		int newCurrentAttempt=0;
 		// The attempt count returned after this update, not currentAttempt, decides below whether
 		// a retry form is offered.
-		newCurrentAttempt = ah.updateUserTracking((correctAnswer *20),sectionId,subsectionId,userDetails);
+		int newCurrentAttempt = ah.updateUserTracking((correctAnswer *20),sectionId,subsectionId,userDetails);
 	
 		outputString.append("<tr colspan=\"4\">");
 		outputString.append("<td colspan=\"4\">");	

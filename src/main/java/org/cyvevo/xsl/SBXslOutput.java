@@ -84,10 +84,9 @@ public class SBXslOutput extends HttpServlet
 			String selectQuery = "select * from question_master where section_id=" + section + " AND subsection_id=" + subsection + " order by question_id";
 			ResultSet rs = s.executeQuery(selectQuery);
 
-			OracleXMLQuery oracleXMLQuery = null;
 			// The result set becomes an XML string, which is then transformed by the configured
 			// stylesheet straight into the response.
-			oracleXMLQuery = new OracleXMLQuery(connection,rs);
+			OracleXMLQuery oracleXMLQuery = new OracleXMLQuery(connection,rs);
 
 			String initialXMLString = oracleXMLQuery.getXMLString();
 			
