@@ -47,13 +47,7 @@ public void doGet(HttpServletRequest request, HttpServletResponse response) thro
             
             //Get the attempts for each question
             ResultSet resultSet = statement.executeQuery();
-			boolean isFirst = false;
-			
-			Vector assets = new Vector();
 			Vector userResult = new Vector();
-			
-			int attemptsOne= 0, attemptsTwo= 0,attemptsThree = 0;
-			double attemptsTotal=0;
 			
 			double value = 0.001;
 			double valueFinal;
@@ -85,16 +79,14 @@ public void doGet(HttpServletRequest request, HttpServletResponse response) thro
 					}
 
 			
-			JFreeChart chart = null;
-			
-			DefaultCategoryDataset xyDataset = new DefaultCategoryDataset(data);
-		    xyDataset.setCategories(categories);
-		    xyDataset.setSeriesName(0,"This indicates that this section has not been passed");
+			DefaultCategoryDataset dataset = new DefaultCategoryDataset(data);
+		    dataset.setCategories(categories);
+		    dataset.setSeriesName(0,"This indicates that this section has not been passed");
 		    
-		   boolean orientateVertical = true;
+		   boolean showLegend = true;
 			 
-		   chart = ChartFactory.createHorizontalBarChart("OverAll Progress for interactive Drawing Applet",
-						"Question Number","Number of Attempts",xyDataset,orientateVertical);
+		   JFreeChart chart = ChartFactory.createHorizontalBarChart("OverAll Progress for interactive Drawing Applet",
+						"Question Number","Number of Attempts",dataset,showLegend);
 				
 					 
 				CategoryPlot plot = (CategoryPlot)chart.getPlot();

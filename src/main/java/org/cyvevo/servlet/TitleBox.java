@@ -57,36 +57,36 @@ public class TitleBox extends HttpServlet  {
 
         log.debug("In TitleBox Servlet. Set username to: " + username );
 
-        StringBuffer strBuff1 = new StringBuffer();
-        strBuff1.append("<html> ");
-        strBuff1.append("<head> ");
-        strBuff1.append("<title>Title Box</title> ");
-        strBuff1.append("</head> ");
-        strBuff1.append("<body topmargin=\"7\" background=\"titlebox_.gif\"> ");
-        strBuff1.append("<table width=\"185\" cellpadding=\"0\" cellspacing=\"0\" border=\"0\"> ");
-        strBuff1.append("<tr align=\"center\"> ");
-        strBuff1.append("<td height=\"17\" colspan=\"2\"><font size=\"1\">Subject Matter</font></td> ");
-        strBuff1.append("</tr> ");
-        strBuff1.append("<tr align=\"center\"> ");
-        strBuff1.append("<td width=\"93\"><font size=\"1\">Name:");
-        strBuff1.append(escapeHtml(username));
-        strBuff1.append("</font></td> ");
-        strBuff1.append("<td width=\"92\"><font size=\"1\">Date: ");
-        strBuff1.append("<SCRIPT Language=\"JavaScript\">");
-        strBuff1.append("var today = new Date(); ");
-        strBuff1.append("var year = today.getYear(); ");
-        strBuff1.append("if(year<1000) year+=1900; ");
-        strBuff1.append("document.write(today.getDate() + \"/\" + (today.getMonth()+1) + \"/\" + year)");
-        strBuff1.append("</SCRIPT>");
-        strBuff1.append("</font></td> ");
-        strBuff1.append("</tr> ");
-        strBuff1.append("</table> ");
-        strBuff1.append("<img src=\"title.gif\" width=\"180\" height=\"41\" vspace=\"0\" hspace=\"0\"> ");
-        strBuff1.append("</body> ");
-        strBuff1.append("</html> ");
+        StringBuffer strBuff = new StringBuffer();
+        strBuff.append("<html> ");
+        strBuff.append("<head> ");
+        strBuff.append("<title>Title Box</title> ");
+        strBuff.append("</head> ");
+        strBuff.append("<body topmargin=\"7\" background=\"titlebox_.gif\"> ");
+        strBuff.append("<table width=\"185\" cellpadding=\"0\" cellspacing=\"0\" border=\"0\"> ");
+        strBuff.append("<tr align=\"center\"> ");
+        strBuff.append("<td height=\"17\" colspan=\"2\"><font size=\"1\">Subject Matter</font></td> ");
+        strBuff.append("</tr> ");
+        strBuff.append("<tr align=\"center\"> ");
+        strBuff.append("<td width=\"93\"><font size=\"1\">Name:");
+        strBuff.append(escapeHtml(username));
+        strBuff.append("</font></td> ");
+        strBuff.append("<td width=\"92\"><font size=\"1\">Date: ");
+        strBuff.append("<SCRIPT Language=\"JavaScript\">");
+        strBuff.append("var today = new Date(); ");
+        strBuff.append("var year = today.getYear(); ");
+        strBuff.append("if(year<1000) year+=1900; ");
+        strBuff.append("document.write(today.getDate() + \"/\" + (today.getMonth()+1) + \"/\" + year)");
+        strBuff.append("</SCRIPT>");
+        strBuff.append("</font></td> ");
+        strBuff.append("</tr> ");
+        strBuff.append("</table> ");
+        strBuff.append("<img src=\"title.gif\" width=\"180\" height=\"41\" vspace=\"0\" hspace=\"0\"> ");
+        strBuff.append("</body> ");
+        strBuff.append("</html> ");
 
         PrintWriter out = res.getWriter();
-        out.print(strBuff1.toString());
+        out.print(strBuff.toString());
         //return connection to connection pool
         manager.returnConnection(con);
 
