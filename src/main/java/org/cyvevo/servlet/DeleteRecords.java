@@ -35,7 +35,6 @@ public class DeleteRecords extends HttpServlet
 		SBConnectionPoolManager manager = SBConnectionPoolManager.getInstance();
 		Connection conn = manager.getConnection();
 		
-		int updated = 0;
 		// userId is an int, so the statement text holds only digits and maybe a minus sign. For
 		// example, 42 gives "delete from user_tracking where user_id=42".
 		sb.append("delete from user_tracking where user_id="+ userId);

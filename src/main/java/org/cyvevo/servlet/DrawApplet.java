@@ -82,7 +82,6 @@ public class DrawApplet extends HttpServlet
 			manager.returnConnection(conn);
 		}
 		//ok now put in some html etc to show the applet
-		Integer q1 = new Integer(maxQuestion);
 		// This is passed straight to the applet. If the "server" property is missing, it is sent
 		// as the text "null".
 		String serverMode = GeometryProperties.getServerMode();
@@ -99,7 +98,7 @@ public class DrawApplet extends HttpServlet
 				"CODEBASE=\".\" "+
 				"WIDTH="+WIDTH+" "+
 				"HEIGHT="+HEIGHT+"> "+
-				"<PARAM NAME=\"QNumber\" VALUE=\""+ q1.toString()+ "\">"+
+				"<PARAM NAME=\"QNumber\" VALUE=\""+ maxQuestion + "\">"+
 				"<PARAM NAME=\"UserId\" VALUE=\""+ userId +"\">"+
 				"<PARAM NAME=\"ServerMode\" VALUE=\""+ serverMode +"\"></applet>");
 		sb.append("</html>");

@@ -50,7 +50,6 @@ public class SubmitComment extends HttpServlet {
     String question3 = "";
     String question4 = "";
     String question5 = "";
-    String question6 = "";
 
     // Read the form fields.
     question1 = req.getParameter("question1");

@@ -30,9 +30,7 @@ public class TestDirect extends HttpServlet {
 
         res.setContentType("text/html");
 
-        String content = "";
-        
-        content = req.getParameter("file");
+        String content = req.getParameter("file");
         // A file must be named, and kept inside WEB-INF.
         if (content == null || content.indexOf("..") != -1) {
           res.sendError(HttpServletResponse.SC_BAD_REQUEST);

@@ -89,8 +89,7 @@ public class UpdateDrawingStats extends HttpServlet {
 
         res.setContentType("text/plain");
         ObjectOutputStream os = new ObjectOutputStream(res.getOutputStream());
-        String strwriteString = new String("OK");
-        os.writeObject(strwriteString);
+        os.writeObject("OK");
         os.flush();
         os.close();
 

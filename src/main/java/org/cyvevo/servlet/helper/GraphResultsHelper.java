@@ -54,7 +54,7 @@ public class GraphResultsHelper {
 						correct[attcount][ss-1] = value;
 						attcount++;
 
-						(attempts[attcount-1]) = "Attempt Number:" + attcount;
+						attempts[attcount-1] = "Attempt Number:" + attcount;
 					} // will have reached max attempts for a unique combination
 
 				}

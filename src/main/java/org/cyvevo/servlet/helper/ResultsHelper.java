@@ -57,8 +57,7 @@ public class ResultsHelper {
 
 				headerBuf.append("<br><br>");
 				headerBuf.append("<ol>");
-				String _h = "<b><u>" + headerVal + "</u></b>";
-				headerBuf.append(_h);
+				headerBuf.append("<b><u>" + headerVal + "</u></b>");
 				headerBuf.append("<ol>");
 				headerBuf.append("<b><i>" + "SubSection " + i + "</i></b>");
 				double totMarks = 0.0;
@@ -135,8 +134,6 @@ public class ResultsHelper {
 			headerBuf.append("<p><h2>Your progress in the interactive applet!</h2></p>");
 			headerBuf.append("<br>");
 
-			StringBuffer outputBuf = new StringBuffer();
-
 			PreparedStatement stmt1 = conn.prepareStatement(query);
 			//iterate over the set of result's
 			stmt1.setInt(1, userID);
@@ -158,8 +155,7 @@ public class ResultsHelper {
 				} else {
 					answered = "Uncompleted!";
 				}
-				String _h = "<b><u>Question Number:</u> " + questionNumberStr + "</b>";
-				headerBuf.append(_h);
+				headerBuf.append("<b><u>Question Number:</u> " + questionNumberStr + "</b>");
 				headerBuf.append("<ul>");
 				headerBuf.append("<li><b>Status:</b> " + answered + "</li>");
 				headerBuf.append("<li><b>Number of Attempts:</b>" + attemptsStr + "</li>");
