@@ -106,7 +106,6 @@ public class AdminReadComments extends HttpServlet
 				PreparedStatement ps = conn.prepareStatement(sql);
 				ResultSet rs = ps.executeQuery();
 	
-				int currentRow=0;
 				while (rs.next())
 				{
 					// Each comment row gets its own bordered table. When there are no rows, only

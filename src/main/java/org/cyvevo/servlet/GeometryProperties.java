@@ -86,7 +86,7 @@ public class GeometryProperties
 
 	public static String getXSLLoc()
 	{
-		return driveUsed+(String)props.get("XSL_LOC");
+		return driveUsed+props.get("XSL_LOC");
 	}
 
 	/**
@@ -99,7 +99,7 @@ public class GeometryProperties
 
 	public static String getLoggingLoc()
 	{
-		return driveUsed+(String)props.get("LOGGING_LOC");
+		return driveUsed+props.get("LOGGING_LOC");
 	}
 
 	/*
