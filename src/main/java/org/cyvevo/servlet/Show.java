@@ -25,8 +25,9 @@ public class Show extends HttpServlet {
 	    toDisplay.append("<frame src=\"/geometry/TestDirect?file="+name+" \" name=\"content\" noresize> ");
 		
 		OutputStream outStream = res.getOutputStream();
-		File baseDir = new File(getServletContext().getRealPath(""));
-		File page = new File(getServletContext().getRealPath("")+"/"+name+".htm");
+		String appPath = getServletContext().getRealPath("");
+		File baseDir = new File(appPath);
+		File page = new File(appPath+"/"+name+".htm");
 		if(!page.getCanonicalPath().startsWith(baseDir.getCanonicalPath() + File.separator)){
 			res.sendError(HttpServletResponse.SC_NOT_FOUND);
 			return;
